@@ -25,6 +25,7 @@ public class MainActivity extends Activity {
 
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.img_rotate);
 		loadingImageView.startAnimation(anim);
+		startActSecondScreen();
 	}
 
 	/**
