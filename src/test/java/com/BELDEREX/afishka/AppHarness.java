@@ -35,8 +35,12 @@ import stubs.eventsapi.EventsApiServer;
  */
 class AppHarness {
 
+	static SimpleDateFormat API_FORMAT() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+	}
+
 	static String date(Calendar calendar) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(calendar.getTime());
+		return API_FORMAT().format(calendar.getTime());
 	}
 
 	/** API date text for today plus days, at hour:00. */
@@ -150,11 +154,17 @@ class AppHarness {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			List<String> texts = new ArrayList<String>();
-			collect(row, texts);
+			List<String> texts = texts(row);
 			rows.add(texts.isEmpty() ? "[image]" : String.join(" | ", texts));
 		}
 		return rows;
+	}
+
+	/** The non-empty texts a view shows, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
 	}
 
 	private static void collect(View view, List<String> texts) {
