@@ -147,10 +147,10 @@ public class FragmentOptionSettings extends Fragment {
 			sectionDefaultTextViewPlus.setText(getString(R.string.menuOtherEvents));
 			break;
 		case 10:
-			sectionDefaultTextViewPlus.setText(getString(R.string.noticeTopDown));
+			sectionDefaultTextViewPlus.setText(getString(R.string.menuTaxi));
 			break;
 		case 11:
-			sectionDefaultTextViewPlus.setText(getString(R.string.noticeTopDown));
+			sectionDefaultTextViewPlus.setText(getString(R.string.menuDeliveri));
 			break;
 		case 12:
 			sectionDefaultTextViewPlus.setText(getString(R.string.noticeTopDown));
