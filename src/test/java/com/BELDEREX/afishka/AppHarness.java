@@ -35,12 +35,12 @@ import stubs.eventsapi.EventsApiServer;
  */
 class AppHarness {
 
-	static SimpleDateFormat API_FORMAT() {
+	static SimpleDateFormat apiFormat() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 	}
 
 	static String date(Calendar calendar) {
-		return API_FORMAT().format(calendar.getTime());
+		return apiFormat().format(calendar.getTime());
 	}
 
 	/** API date text for today plus days, at hour:00. */

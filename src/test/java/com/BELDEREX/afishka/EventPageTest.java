@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.BELDEREX.afishka.Data.ReminderData;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ import stubs.eventsapi.EventsApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventPageTest {
 
+	private static final List<JSONObject> NONE = Collections.emptyList();
 	private EventsApiServer server;
 
 	@After
@@ -74,10 +76,10 @@ public class EventPageTest {
 
 	@Test
 	public void shoppingPageShowsItsValidFromDateAndNoReminderButton() throws Exception {
-		server = AppHarness.serve(java.util.Collections.<JSONObject>emptyList(),
+		server = AppHarness.serve(NONE,
 				Arrays.asList(article(6, 8, "Shopping", "Winter Sale", day(-3, 10)).put("genre", "Clothes")),
-				java.util.Collections.<JSONObject>emptyList(), java.util.Collections.<JSONObject>emptyList(),
-				java.util.Collections.<JSONObject>emptyList());
+				NONE, NONE,
+				NONE);
 		ActSecondScreen screen = AppHarness.launch();
 		AppHarness.tap(screen, R.id.shopingTextViewbtn);
 		AppHarness.currentList(screen).performItemClick(null, 1, 1);
@@ -125,7 +127,7 @@ public class EventPageTest {
 		Intent fire = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals("com.BELDEREX.afishka.ALARM", fire.getAction());
 		assertEquals("2001", fire.getStringExtra("ID"));
-		long expected = AppHarness.API_FORMAT().parse(rows.get(0).getReminder_time()).getTime() - 3600000;
+		long expected = AppHarness.apiFormat().parse(rows.get(0).getReminder_time()).getTime() - 3600000;
 		assertEquals(expected, alarm.triggerAtTime);
 
 		screen.getCurrentFragment().getView().findViewById(R.id.Backbtn).performClick();

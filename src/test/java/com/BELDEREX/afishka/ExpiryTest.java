@@ -34,8 +34,8 @@ public class ExpiryTest {
 
 	@Test
 	public void eventIsRemovedWithItsEmptiedHeaderWhenItFinishes() throws Exception {
-		long finish = System.currentTimeMillis() + 12000;
-		server = AppHarness.serve(article(1, 3, "Parties", "Retro Party", day(0, 0)).put("date_finish", AppHarness.secondsFromNow(12)),
+		long finish = System.currentTimeMillis() + 20000;
+		server = AppHarness.serve(article(1, 3, "Parties", "Retro Party", day(0, 0)).put("date_finish", AppHarness.secondsFromNow(20)),
 				article(2, 2, "Shows", "Ice Show", day(0, 0)));
 		ActSecondScreen screen = AppHarness.launch();
 		assertEquals(Arrays.asList("Parties", "Retro Party", "Shows", "Ice Show"), names(screen.temp));
@@ -49,6 +49,7 @@ public class ExpiryTest {
 
 	@Test
 	public void midnightPassRemovesEventsEndedByTheCutoffDayExceptShopping() throws Exception {
+		List<JSONObject> none = new ArrayList<JSONObject>();
 		server = AppHarness.serve(Arrays.asList(
 						article(1, 2, "Shows", "Ended Yesterday", day(-3, 10)).put("date_finish", day(-1, 20)),
 						article(2, 2, "Shows", "Ends Today", day(-3, 10)).put("date_finish", day(0, 20)),
@@ -57,7 +58,7 @@ public class ExpiryTest {
 						article(5, 4, "Concerts", "Starts Tomorrow", day(1, 20))),
 				Arrays.asList(article(6, 8, "Shopping", "Old Sale", day(-9, 10)).put("date_finish", day(-1, 10))
 						.put("genre", "Clothes")),
-				new ArrayList<JSONObject>(), new ArrayList<JSONObject>(), new ArrayList<JSONObject>());
+				none, none, none);
 		ActSecondScreen screen = AppHarness.launch();
 		Calendar cutoff = Calendar.getInstance();
 		cutoff.set(Calendar.HOUR_OF_DAY, 23);

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.BELDEREX.afishka.Utils.Utility;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -176,10 +178,9 @@ public class FeedTest {
 	}
 
 	static String dayText(int days) {
-		java.util.Calendar calendar = java.util.Calendar.getInstance();
-		calendar.add(java.util.Calendar.DAY_OF_YEAR, days);
-		return calendar.get(java.util.Calendar.DATE) + " "
-				+ calendar.getDisplayName(java.util.Calendar.MONTH, java.util.Calendar.LONG, java.util.Locale.getDefault());
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, days);
+		return calendar.get(Calendar.DATE) + " " + calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 	}
 
 	static String text(ActSecondScreen screen, int id) {
