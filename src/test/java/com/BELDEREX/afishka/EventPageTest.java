@@ -184,7 +184,7 @@ public class EventPageTest {
 
 		AppHarness.tap(screen, R.id.remindersTextViewbtn);
 		ListView list = (ListView) screen.getCurrentFragment().getView().findViewById(R.id.reminderListView);
-		assertEquals(Arrays.asList("Hall 1: Magic Evening | 2026-12-20 19:00:00"), AppHarness.rows(list));
+		assertEquals(Arrays.asList("Hall 1: Magic Evening | 2026-12-20 19:00:00 | Remove"), AppHarness.rows(list));
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.removeReminder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelClick).performClick();

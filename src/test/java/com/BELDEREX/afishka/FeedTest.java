@@ -56,6 +56,8 @@ public class FeedTest {
 		assertTrue(screen.getCurrentFragment() instanceof FragmentTapeEvent);
 		assertEquals(View.GONE, screen.findViewById(R.id.splashLinearLayout).getVisibility());
 		assertTrue(server.requests().contains("http://events-api.example/api/api/get_article?"));
+		View page = (View) AppHarness.pageList(screen, 0).getParent();
+		assertFalse(page.findViewById(R.id.menuChangeStatebtn).isShown());
 	}
 
 	@Test
@@ -94,6 +96,7 @@ public class FeedTest {
 						"Comedy", "Laugh Out Loud | Starts " + dayText(3) + " | About Laugh Out Loud"),
 				rows(AppHarness.currentList(screen)));
 		assertEquals("Cinema", text(screen, R.id.categoryTextView));
+		assertTrue(screen.getCurrentFragment().getView().findViewById(R.id.menuChangeStatebtn).isShown());
 
 		AppHarness.tap(screen, R.id.showTextViewbtn);
 		assertEquals(Arrays.asList("Magic Evening | Starts " + dayText(0) + " | About Magic Evening"),
@@ -128,8 +131,8 @@ public class FeedTest {
 		ActSecondScreen screen = AppHarness.launch();
 
 		ListView list = AppHarness.currentList(screen);
-		assertEquals(Arrays.asList("Night Taxi | Line of Night Taxi", "Green Taxi | Line of Green Taxi",
-				"City Taxi | Line of City Taxi"), rows(list));
+		assertEquals(Arrays.asList("Night Taxi | Line of Night Taxi | Call", "Green Taxi | Line of Green Taxi | Call",
+				"City Taxi | Line of City Taxi | Call"), rows(list));
 		TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.secondRowTaxiDeliveriTextView);
 		TextView second = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.secondRowTaxiDeliveriTextView);
 		assertNotEquals(first.getCurrentTextColor(), second.getCurrentTextColor());

@@ -108,12 +108,23 @@ public class MenuAndSettingsTest {
 	}
 
 	@Test
-	public void aboutPageShowsItsTextAndOpensTheMenu() {
+	public void aboutPageShowsItsTextTakesTheTapsOverTheFeedAndOpensTheMenu() throws Exception {
+		server.addArticle(AppHarness.article(1, 2, "Shows", "Magic Evening", AppHarness.day(0, 20)));
 		ActSecondScreen screen = AppHarness.launch();
+		View eventRow = AppHarness.pageList(screen, 0).getChildAt(1);
 		AppHarness.tap(screen, R.id.aboutProjectTextViewbtn);
 
 		assertTrue(screen.getCurrentFragment() instanceof FragmentOptionAboutProject);
 		assertEquals(screen.getString(R.string.aboutProjectText), FeedTest.text(screen, R.id.aboutProjectTextView));
+		int[] at = new int[2];
+		eventRow.getLocationInWindow(at);
+		long start = SystemClock.uptimeMillis();
+		float x = at[0] + eventRow.getWidth() / 2f;
+		float y = at[1] + eventRow.getHeight() / 2f;
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppHarness.idle();
+		assertTrue(screen.getCurrentFragment() instanceof FragmentOptionAboutProject);
 		AppHarness.tap(screen, R.id.Backbtn);
 		assertTrue(menu(screen).isActionsShown());
 	}
