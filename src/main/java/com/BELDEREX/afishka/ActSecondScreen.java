@@ -991,11 +991,10 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 					if(temp.get(i) instanceof AfishaItem){
 						AfishaItem stringData =  (AfishaItem) temp.get(i);
-						// The id is summed as category*1000 + genre*100 + place*10 + article, so
-						// category 1, genre 2, place 3, article 45 gives 1275. The notification id
-						// in addPush and the lookup from the intent in AsyncDataLoad use the same
-						// formula, so all three must change together.
-						int DBid = stringData.getCategoryId() * 1000 + stringData.getGenreId() * 100 + stringData.getPlaceId() * 10 + stringData.getIdArticle() * 1;
+						// The id is the article id. The notification id in addPush and the lookup
+						// from the intent in AsyncDataLoad use the same id, so all three must
+						// change together.
+						int DBid = stringData.getIdArticle();
 
 						Log.e(stringData.getCategoryString(), stringData.getNameString() + "---" + stringData.getIdArticle());
 						if(Integer.toString(DBid).equalsIgnoreCase(id)){
@@ -1412,10 +1411,9 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 					if (PrefString == null)
 						PrefString = "1";
 					if (notiff == 1 && PrefString.equalsIgnoreCase("1")) {
-						// Same summed id as getFragmentFromNotification; it is both the
-						// notification id and the value later matched against the event id, e.g.
-						// category 4, genre 0, place 2, article 7 gives 4027.
-						int DBid = newArticleAfishaItem.getCategoryId() * 1000 + newArticleAfishaItem.getGenreId() * 100 + newArticleAfishaItem.getPlaceId() * 10 + newArticleAfishaItem.getIdArticle() * 1;
+						// Same id as getFragmentFromNotification, the article id; it is both the
+						// notification id and the value later matched against the event id.
+						int DBid = newArticleAfishaItem.getIdArticle();
 						String contentText = getString(R.string.NewEvent) + " - " + newArticleAfishaItem.getPlaceString() + ": " + newArticleAfishaItem.getNameString();
 						int iconDraw = R.drawable.ic_launcher;
 						Utility.showNotiffication(getApplicationContext(), DBid, contentText, getString(R.string.app_name), iconDraw);
@@ -1868,16 +1866,13 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 			// is opened.
 			if( oresponse.article==null || oresponse.category==null ) return; 
 
-			// A genre of 0 becomes -1 before the id is built, which takes 100 off the sum:
-			// category 2, genre 0, place 3, article 5 gives 2000 - 100 + 30 + 5 = 1935.
+			// A genre of 0 becomes -1, as the list's parser reads a null genre; the lookup id
+			// below is the article id alone.
 			if( oresponse.article.genre_id ==0 ) {
 				oresponse.article.genre_id=-1;
 			}
 
-			int DBid = (oresponse.article.category_id *1000)
-					+ (oresponse.article.genre_id *100)
-					+ (oresponse.article.place_id *10)
-					+ (oresponse.article.id_article *1);
+			int DBid = oresponse.article.id_article;
 
 			getFragmentFromNotification(String.valueOf(DBid) );
 

@@ -222,6 +222,7 @@ public class AfishkaApplication extends Application{
 							 }
 			 	    		 lp.height = finalHeight;
 			 	    		 lp.width = widthImage;
+			 	    		 imageView.setLayoutParams(lp);
 			 	    		 if(onLoadCompleteInterface != null && loadedImage != null){
 							    	onLoadCompleteInterface.OnLoadComplete(finalWidth, finalHeight);
 							    }
@@ -246,6 +247,7 @@ public class AfishkaApplication extends Application{
 							 lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 						 }
 	 	    			lp.height = finalHeight;			 	    			
+	 	    			imageView.setLayoutParams(lp);
 	 	    			if(onLoadCompleteInterface != null && loadedImage != null){
 					    	onLoadCompleteInterface.OnLoadComplete(finalWidth, finalHeight);
 					    }

@@ -163,6 +163,9 @@ public class AfishkaBDWork {
 		        	isExist = false;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally{
+				if(cursor != null && !cursor.isClosed())
+					cursor.close();
 			}		
 			return isExist;
 		}		
@@ -193,6 +196,9 @@ public class AfishkaBDWork {
 	            }
 	        } catch (Exception e) {
 	        	e.printStackTrace();	        	
+	        } finally{
+	        	if(cursor != null && !cursor.isClosed())
+	        		cursor.close();
 	        }		
 			return data;
 		}

@@ -68,7 +68,9 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 
 	public void updateFragments(){
 		for(int i = 0; i < fragments.length; i++){
-			((FragmentEvents)fragments[i]).addlistAdapter(getFilterResult(i));
+			// A page the pager has not asked for yet gets fresh data from getItem when it does.
+			if(fragments[i] != null)
+				((FragmentEvents)fragments[i]).addlistAdapter(getFilterResult(i));
 		}
 	}
 	
@@ -108,8 +110,9 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 					AfishaItem item = (AfishaItem)tempObject;
 					Calendar Day_calendar = item.getDateStartStringCalendar();
 					if(Day_calendar == null)continue;
-					int allDay1 = CALENDAR1.get(Calendar.DAY_OF_YEAR) + ((CALENDAR1.get(Calendar.YEAR) - 2000)*1000);
-					int allDay2 = Day_calendar.get(Calendar.DAY_OF_YEAR) + ((Day_calendar.get(Calendar.YEAR) - 2000)*1000);
+					// Local days since 1970, so the difference stays a count of days across a new year.
+					int allDay1 = (int)((CALENDAR1.getTimeInMillis() + CALENDAR1.get(Calendar.ZONE_OFFSET) + CALENDAR1.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay2 = (int)((Day_calendar.getTimeInMillis() + Day_calendar.get(Calendar.ZONE_OFFSET) + Day_calendar.get(Calendar.DST_OFFSET)) / 86400000L);
 					// Page 1 keeps items whose start is 1 to 7 days after today, where allDay1 -
 					// allDay2 lies between -7 and -1.
 					if(allDay1 - allDay2 > -1){
@@ -130,8 +133,9 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 					AfishaItem item = (AfishaItem)tempObject;
 					Calendar Day_calendar = item.getDateStartStringCalendar();
 					if(Day_calendar == null)continue;
-					int allDay1 = CALENDAR1.get(Calendar.DAY_OF_YEAR) + ((CALENDAR1.get(Calendar.YEAR) - 2000)*1000);
-					int allDay2 = Day_calendar.get(Calendar.DAY_OF_YEAR) + ((Day_calendar.get(Calendar.YEAR) - 2000)*1000);
+					// Local days since 1970, so the difference stays a count of days across a new year.
+					int allDay1 = (int)((CALENDAR1.getTimeInMillis() + CALENDAR1.get(Calendar.ZONE_OFFSET) + CALENDAR1.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay2 = (int)((Day_calendar.getTimeInMillis() + Day_calendar.get(Calendar.ZONE_OFFSET) + Day_calendar.get(Calendar.DST_OFFSET)) / 86400000L);
 					// Page 2 keeps items that start 8 or more days after today.
 					if(allDay1 - allDay2 > -8){
 						temp.remove(i);

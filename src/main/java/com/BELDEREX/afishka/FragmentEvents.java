@@ -305,15 +305,17 @@ public class FragmentEvents extends Fragment {
 
 
 	/**
-	 * Refills the same list instance the adapter holds, using category_id. The adapter is notified
-	 * only when the result is non-empty, and the empty page is left as it was.
+	 * Refills the same list instance the adapter holds, using category_id, then switches between
+	 * the list and the empty page and notifies the adapter.
 	 */
 	public void addlistAdapter()
 	{
 		items.clear();
 		items.addAll(((ActSecondScreen) getActivity()).makeCategoryArrayAll(category_id));
 
-		if (items != null && items.size() > 0 && listAdapter != null) {
+		if (items != null && listAdapter != null) {
+			emptyPageLinearLayout.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+			listItems.setVisibility(items.size() == 0 ? View.GONE : View.VISIBLE);
 			listAdapter.notifyDataSetChanged();
 		}			
 	

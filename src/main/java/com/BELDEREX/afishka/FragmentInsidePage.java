@@ -95,8 +95,8 @@ public class FragmentInsidePage extends Fragment {
         	dateActuallyTextView.setText(getString(R.string.dateEvent));
         }
         
-        // Reminder id is built from category, genre, place and article ids
-        int DBid = items.getCategoryId() * 1000 + items.getGenreId() * 100 + items.getPlaceId() * 10 + items.getIdArticle() * 1;
+        // Reminder id is the article id, which no two events share
+        int DBid = items.getIdArticle();
 
         AfishkaBDWork afishkaBDWork = new AfishkaBDWork(getActivity());
     	afishkaBDWork.open(true);
@@ -197,9 +197,9 @@ public class FragmentInsidePage extends Fragment {
 				{
 					dateStart = getCalendar(items.getDateStartString());
 					result = dateStart.getDisplayName (Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-				}
 				
-				dateTextViewPlus.setText(" " + getString(R.string.from) + " " + dateStart.get(Calendar.DAY_OF_MONTH) + " " + result);
+					dateTextViewPlus.setText(" " + getString(R.string.from) + " " + dateStart.get(Calendar.DAY_OF_MONTH) + " " + result);
+				}
 			}
 		}
 		else
@@ -240,9 +240,8 @@ public class FragmentInsidePage extends Fragment {
 		Calendar cal;
 		Calendar actCalendar;
 		
-		// Must match the id formula in onCreateView. For example, category 2, genre 3, place 4 and
-		// article 5 give 2345. Ids above 9 carry into the next digit.
-		DBid = items.getCategoryId() * 1000 + items.getGenreId() * 100 + items.getPlaceId() * 10 + items.getIdArticle() * 1;
+		// Must match the id in onCreateView: the article id.
+		DBid = items.getIdArticle();
 		cal = Calendar.getInstance();
 		actCalendar = items.getDateStartStringCalendar();
 		
@@ -355,6 +354,8 @@ public class FragmentInsidePage extends Fragment {
 
 		//  КОНЕЧНАЯ ЧАСТЬ ДАТЫ
 		
+		if (monthStartString == null)
+			monthStartString = "";
 		if ((dayFinishString != null)&&(!dayFinishString.equalsIgnoreCase("")))
 		{
 			if (monthStartString.equalsIgnoreCase(monthFinishString))
@@ -557,10 +558,11 @@ public class FragmentInsidePage extends Fragment {
 				infoLinearLayout.addView(horizontallinearLayout);
 			}
 			
-			if ((tempObject.getLeftString() == null)&&(tempObject.getRightString() == null))
+			if ((tempObject.getLeftString() == null)&&(tempObject.getRightString() == null)&&(horizontallinearLayout != null))
 			{
 				// Closing a block: attach the column, add the right spacer, then clear both
 				// references so the next label row starts a fresh block. A separator line follows.
+				// With no block open, for example when every value was null, nothing is added.
 				horizontallinearLayout.addView(verticalllinearLayout);
 				
 				TextViewPlus textView = new TextViewPlus(getActivity());

@@ -114,7 +114,8 @@ public class ListAdapter extends ArrayAdapter<Object> {
 					holder.padding_notice_cell_part1_after.setVisibility(View.VISIBLE);
 				} else
 					holder.padding_notice_cell_part1_after.setVisibility(View.GONE);
-			}
+			} else
+				holder.padding_notice_cell_part1_after.setVisibility(View.GONE);
 			// The first row has no preceding neighbour to inspect.
 			if (position > 0) {
 				temp1 = data.get(position - 1);
@@ -129,6 +130,8 @@ public class ListAdapter extends ArrayAdapter<Object> {
 		if (temp instanceof AfishaItem) {
 			if (position < data.size() - 1)
 				temp1 = data.get(position + 1);
+			else
+				temp1 = null;
 
 			if (position == 0) {
 				holder.padding_notice_cell_part2.setVisibility(View.VISIBLE);
@@ -195,17 +198,20 @@ public class ListAdapter extends ArrayAdapter<Object> {
 
 			AfishaItem afishaItem = (AfishaItem) temp;
 			holder.nameTextView.setText(afishaItem.getNameString());
+			boolean dated = true;
 			try {
 				// The start date string is parsed with the millisecond pattern into the shared
 				// calendar. The day and long month name are then shown in the default locale.
 				calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(afishaItem.getDateStartString()).getTime());
-			} catch (ParseException e) {
-				;
+			} catch (ParseException | NullPointerException e) {
+				dated = false;
 			}
 
-			// Items with category id 8 get the dateActually plus from wording; all others get
-			// dateEventStart.
-			if (afishaItem.getCategoryId() == 8)
+			// A missing or unreadable start shows no date. Items with category id 8 get the
+			// dateActually plus from wording; all others get dateEventStart.
+			if (!dated)
+				holder.dateStartTextView.setText("");
+			else if (afishaItem.getCategoryId() == 8)
 				holder.dateStartTextView.setText(context.getString(R.string.dateActually) + " " + context.getString(R.string.from) + " "+ calendar.get(Calendar.DATE) + " "+ calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
 			else
 				holder.dateStartTextView.setText(context.getString(R.string.dateEventStart) + " "+ calendar.get(Calendar.DATE) + " "+ calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
@@ -226,7 +232,10 @@ public class ListAdapter extends ArrayAdapter<Object> {
 			holder.filmGenreTextView.setVisibility(View.GONE);
 			holder.noticeIncludeLinearLayout.setVisibility(View.VISIBLE);
 
-			// A following CATEGORY row hides the divider and a following TITLE row shows it.
+			// A following CATEGORY row hides the divider and a following TITLE row shows it. The
+			// last row has none.
+			if (temp1 == null)
+				holder.deviderListView.setVisibility(View.GONE);
 			if (temp1 instanceof StringData) {
 				StringData stringData = (StringData) temp1;
 				if (stringData.getStringType() == StringData.STRING_TYPE.CATEGORY)

@@ -75,19 +75,38 @@ public class EventPageTest {
 	}
 
 	@Test
-	public void shoppingPageShowsItsValidFromDateAndNoReminderButton() throws Exception {
+	public void shoppingPageShowsItsValidFromDateOrNoneAndNoReminderButton() throws Exception {
 		server = AppHarness.serve(NONE,
-				Arrays.asList(article(6, 8, "Shopping", "Winter Sale", day(-3, 10)).put("genre", "Clothes")),
+				Arrays.asList(article(6, 8, "Shopping", "Winter Sale", day(-3, 10)).put("genre", "Clothes"),
+						article(7, 8, "Shopping", "Spring Sale", "2027-03-01").put("genre", "Clothes")),
 				NONE, NONE,
 				NONE);
 		ActSecondScreen screen = AppHarness.launch();
 		AppHarness.tap(screen, R.id.shopingTextViewbtn);
+		assertEquals(Arrays.asList("Clothes", "Winter Sale | Valid from " + FeedTest.dayText(-3) + " | About Winter Sale",
+				"Clothes", "Spring Sale | About Spring Sale"), AppHarness.rows(AppHarness.currentList(screen)));
 		AppHarness.currentList(screen).performItemClick(null, 1, 1);
 		AppHarness.idle();
 
 		assertEquals(" from " + FeedTest.dayText(-3), FeedTest.text(screen, R.id.dateTimeTextView));
 		assertEquals("Valid", FeedTest.text(screen, R.id.dateActuallyTextView));
 		assertEquals(View.GONE, screen.getCurrentFragment().getView().findViewById(R.id.Reminderbtn).getVisibility());
+
+		screen.getCurrentFragment().getView().findViewById(R.id.Backbtn).performClick();
+		AppHarness.idle();
+		AppHarness.currentList(screen).performItemClick(null, 3, 3);
+		AppHarness.idle();
+		assertEquals("Spring Sale", FeedTest.text(screen, R.id.nameEventTextView));
+		assertEquals("", FeedTest.text(screen, R.id.dateTimeTextView));
+	}
+
+	@Test
+	public void pageOfAnEventWithOnlyAnEndShowsThatEnd() throws Exception {
+		server = AppHarness.serve(article(1, 2, "Shows", "Open Air", "0000-00-00 00:00:00").put("date_finish", day(2, 21)));
+		ActSecondScreen screen = openShow(0);
+
+		assertEquals("Open Air", FeedTest.text(screen, R.id.nameEventTextView));
+		assertEquals(" from till " + FeedTest.dayText(2) + ", from to 21:00", FeedTest.text(screen, R.id.dateTimeTextView));
 	}
 
 	@Test
@@ -110,14 +129,15 @@ public class EventPageTest {
 
 	@Test
 	public void reminderChoiceStoresOneRowSetsTheAlarmAndFiresItsNotification() throws Exception {
-		server = AppHarness.serve(article(1, 2, "Shows", "Magic Evening", secondsFromNow(5 * 3600)));
+		server = AppHarness.serve(article(1, 2, "Shows", "Magic Evening", secondsFromNow(5 * 3600)).put("id_place", 1),
+				article(11, 2, "Shows", "Ice Show", secondsFromNow(6 * 3600)));
 		ActSecondScreen screen = openShow(0);
 		chooseReminder(screen, R.id.firstLineReminderTextView);
 		chooseReminder(screen, R.id.secondLineReminderTextView);
 
 		List<ReminderData> rows = reminders(screen);
 		assertEquals(1, rows.size());
-		assertEquals(2001, rows.get(0).getReminder_idInt());
+		assertEquals(1, rows.get(0).getReminder_idInt());
 		assertEquals(1, rows.get(0).getReminder_time_before());
 		assertEquals("Hall 1: Magic Evening", rows.get(0).getReminder_nameString());
 		assertEquals(R.drawable.icon_reminder_on, iconOf(screen));
@@ -126,7 +146,7 @@ public class EventPageTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		Intent fire = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals("com.BELDEREX.afishka.ALARM", fire.getAction());
-		assertEquals("2001", fire.getStringExtra("ID"));
+		assertEquals("1", fire.getStringExtra("ID"));
 		long expected = AppHarness.apiFormat().parse(rows.get(0).getReminder_time()).getTime() - 3600000;
 		assertEquals(expected, alarm.triggerAtTime);
 
@@ -135,11 +155,16 @@ public class EventPageTest {
 		AppHarness.currentList(screen).performItemClick(null, 0, 0);
 		AppHarness.idle();
 		assertEquals(R.drawable.icon_reminder_on, iconOf(screen));
+		screen.getCurrentFragment().getView().findViewById(R.id.Backbtn).performClick();
+		AppHarness.idle();
+		AppHarness.currentList(screen).performItemClick(null, 1, 1);
+		AppHarness.idle();
+		assertEquals(R.drawable.icon_reminder_off, iconOf(screen));
 
 		alarm.operation.send();
 		AppHarness.idle();
 		NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification posted = shadowOf(notifications).getNotification(2001);
+		Notification posted = shadowOf(notifications).getNotification(1);
 		assertEquals("Hall 1: Magic Evening", shadowOf(posted).getContentText());
 		assertEquals("Afishka", shadowOf(posted).getContentTitle());
 		assertTrue(reminders(screen).isEmpty());

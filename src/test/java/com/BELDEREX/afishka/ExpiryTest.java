@@ -5,6 +5,8 @@ import static com.BELDEREX.afishka.AppHarness.day;
 import static com.BELDEREX.afishka.AppHarness.rows;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.BELDEREX.afishka.Data.AfishaItem;
 import com.BELDEREX.afishka.Data.StringData;
 
@@ -60,6 +62,7 @@ public class ExpiryTest {
 						.put("genre", "Clothes")),
 				none, none, none);
 		ActSecondScreen screen = AppHarness.launch();
+		AppHarness.tap(screen, R.id.partyTextViewbtn);
 		Calendar cutoff = Calendar.getInstance();
 		cutoff.set(Calendar.HOUR_OF_DAY, 23);
 		cutoff.set(Calendar.MINUTE, 59);
@@ -68,6 +71,14 @@ public class ExpiryTest {
 		ArrayList<Object> left = screen.new removeOldArticleFromArrayMidnight().execute(screen.temp, cutoff).get();
 		assertEquals(Arrays.asList("Shows", "Ends Tomorrow", "Concerts", "Starts Tomorrow", "Shopping", "Clothes", "Old Sale"),
 				names(left));
+
+		// As the midnight timer does next, the feed takes the result and the open Parties list, now empty, says so.
+		screen.temp.clear();
+		screen.temp.addAll(left);
+		AppHarness.idle();
+		View page = screen.getCurrentFragment().getView();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.emptyPageLinearLayout).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.noticeListView).getVisibility());
 	}
 
 	private static List<String> names(List<Object> feed) {

@@ -64,6 +64,7 @@ public class FeedTest {
 	public void feedPagesSplitEventsByStartDayAndLeaveOutLanguagesAndShopping() throws Exception {
 		server = AppHarness.serve(Arrays.asList(
 						article(1, 2, "Shows", "Magic Evening", day(0, 20)),
+						article(7, 2, "Shows", "Open Air", "0000-00-00 00:00:00").put("date_finish", day(2, 21)),
 						article(2, 3, "Parties", "Retro Party", day(1, 22)),
 						article(3, 3, "Parties", "Foam Party", day(7, 22)),
 						article(4, 4, "Concerts", "Symphony Night", day(8, 19)),
@@ -74,12 +75,13 @@ public class FeedTest {
 
 		assertEquals("TODAY", AppHarness.pager(screen).getAdapter().getPageTitle(0));
 		assertEquals("COMING SOON", AppHarness.pager(screen).getAdapter().getPageTitle(2));
-		assertEquals(Arrays.asList("Shows", "Magic Evening | Starts " + dayText(0) + " | About Magic Evening"),
+		String openAir = "Open Air | About Open Air";
+		assertEquals(Arrays.asList("Shows", "Magic Evening | Starts " + dayText(0) + " | About Magic Evening", openAir),
 				rows(AppHarness.pageList(screen, 0)));
-		assertEquals(Arrays.asList("Parties", "Retro Party | Starts " + dayText(1) + " | About Retro Party",
+		assertEquals(Arrays.asList("Shows", openAir, "Parties", "Retro Party | Starts " + dayText(1) + " | About Retro Party",
 						"Foam Party | Starts " + dayText(7) + " | About Foam Party"),
 				rows(AppHarness.pageList(screen, 1)));
-		assertEquals(Arrays.asList("Concerts", "Symphony Night | Starts " + dayText(8) + " | About Symphony Night"),
+		assertEquals(Arrays.asList("Shows", openAir, "Concerts", "Symphony Night | Starts " + dayText(8) + " | About Symphony Night"),
 				rows(AppHarness.pageList(screen, 2)));
 	}
 

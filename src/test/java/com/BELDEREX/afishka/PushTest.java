@@ -60,7 +60,7 @@ public class PushTest {
 				"Parties", "Retro Party | Starts " + FeedTest.dayText(0) + " | About Retro Party");
 		AppHarness.waitFor(() -> rows(AppHarness.pageList(screen, 0)).equals(feed));
 		assertTrue(server.requests().contains("http://events-api.example/api/api/get_article?id_article=2"));
-		Notification posted = shadowOf(notifications).getNotification(3002);
+		Notification posted = shadowOf(notifications).getNotification(2);
 		assertEquals("New event - Hall 2: Retro Party", shadowOf(posted).getContentText());
 
 		pushMessage("2", "1");

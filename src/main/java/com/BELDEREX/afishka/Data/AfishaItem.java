@@ -222,9 +222,8 @@ public class AfishaItem implements Serializable {
 	}
 	
 	/**
-	 * Parses dateStartString with JsonParser.dateParseFormatterWithMs and returns null when it
-	 * cannot be parsed. Only ParseException is caught; anything else thrown by parse reaches the
-	 * caller.
+	 * Parses dateStartString with JsonParser.dateParseFormatterWithMs and returns null when it is
+	 * missing or cannot be parsed.
 	 */
 	public Calendar getDateStartStringCalendar() {
 		
@@ -233,8 +232,9 @@ public class AfishaItem implements Serializable {
 		try {
 			calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(dateStartString).getTime());
 
-		} catch (ParseException e) {
-			// A null result means the date could not be parsed, so callers must check for it.
+		} catch (ParseException | NullPointerException e) {
+			// A null result means the date is missing or could not be parsed, so callers must
+			// check for it.
 			calendar = null;
 		}
 
@@ -242,7 +242,8 @@ public class AfishaItem implements Serializable {
 	}
 	
 	/**
-	 * Same rules as getDateStartStringCalendar, applied to dateFinishString.
+	 * Same rules as getDateStartStringCalendar, applied to dateFinishString, except that a missing
+	 * date throws; callers check for it first.
 	 */
 	public Calendar getDateFinishStringCalendar() {
 		

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 public class CodeRequestManager {
 
     public static String loginRequest(String login, String password) {
-        String resultURL = "http://login.example/login?User[email]=" + encode(login) + "&User[password]=" + encode(password);
+        String resultURL = "https://login.example/login?User[email]=" + encode(login) + "&User[password]=" + encode(password);
 
         return resultURL;
     }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.sql.Timestamp;
@@ -45,7 +46,7 @@ public class Instruments {
 			byte[] bytes = toHash.getBytes();
 			digest.update(bytes, 0, bytes.length);
 
-			hash = new BigInteger(1, digest.digest()).toString(16);
+			hash = String.format("%040x", new BigInteger(1, digest.digest()));
 			
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -55,11 +56,8 @@ public class Instruments {
 	
 	public void putText(String key, String message, Context context){
 		
-		FileOutputStream fos;
-	    try {
-	        fos = context.openFileOutput(key, Context.MODE_PRIVATE);
+	    try (FileOutputStream fos = context.openFileOutput(key, Context.MODE_PRIVATE)) {
 	        fos.write(message.getBytes("UTF-8"));
-	        fos.close();
 	    } catch (FileNotFoundException fnfe) {
 	        fnfe.printStackTrace();
 	    } catch (IOException ioe) {
@@ -68,9 +66,7 @@ public class Instruments {
 	}
 	
 	public String getText(String key, String Pattern, Context context){
-		try {
-			FileInputStream fis;
-	        fis = context.openFileInput(key);
+		try (FileInputStream fis = context.openFileInput(key)) {
 	        byte[] retdata = new byte[fis.available()];
 	        fis.read(retdata);
 	        Pattern = new String(retdata, "UTF-8");
@@ -143,7 +139,7 @@ public class Instruments {
 		    	 Object ff = flds[i].get(o);
 		    	 String fn = flds[i].getName();
 		    	 if(fn.contains("q1w2e3_")) fn = fn.replace("q1w2e3_", "");
-		    	 if(ff != null) getUrl+= fn+"="+flds[i].get(o)+"&";
+		    	 if(ff != null) getUrl+= fn+"="+URLEncoder.encode(String.valueOf(ff), "UTF-8")+"&";
 		    	
 		    }
 		} catch (Exception ex) {
