@@ -98,7 +98,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 //************************************ANDROID PUSH NOTIFICATION STARTS HERE **********************************	
 	mSaveData msd;
 	//Timer that removes the article whose finish date comes first
-	private Timer timer_remooveOldest = new Timer();
+	private Timer timer_removeOldest = new Timer();
 	AlertDialogManager alert = new AlertDialogManager();
 //************************************ANDROID PUSH NOTIFICATION ENDS HERE **********************************
 	
@@ -500,15 +500,15 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 				temp.setTextColor( getResources().getColor(R.color.current) );
 				temp.setBackgroundResource(R.drawable.current_state_menu);
 
-				int filmResId = getResources().getIdentifier("icon_light_" + Integer.toString(i), "drawable", getPackageName());
-				temp.setCompoundDrawablesWithIntrinsicBounds(filmResId, 0, 0, 0);
+				int lightResId = getResources().getIdentifier("icon_light_" + Integer.toString(i), "drawable", getPackageName());
+				temp.setCompoundDrawablesWithIntrinsicBounds(lightResId, 0, 0, 0);
 
 			} else {
 				temp.setTextColor( getResources().getColorStateList(R.color.text_click_color) );
 				temp.setBackgroundResource(R.drawable.text_view_click);
 
-				int imageResId = getResources().getIdentifier("icon_dark_" + Integer.toString(i), "drawable", getPackageName());
-				temp.setCompoundDrawablesWithIntrinsicBounds(imageResId, 0, 0, 0);
+				int darkResId = getResources().getIdentifier("icon_dark_" + Integer.toString(i), "drawable", getPackageName());
+				temp.setCompoundDrawablesWithIntrinsicBounds(darkResId, 0, 0, 0);
 
 			}
 		}
@@ -581,7 +581,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 				e.printStackTrace();
 			}
 
-			FragmentEvents fragmentTapeEvents = new FragmentEvents();
+			FragmentEvents fragmentEvents = new FragmentEvents();
 			Bundle bundle = new Bundle();
 			bundle.putString("title_string", title);
 			bundle.putString("category_string", category);
@@ -591,12 +591,12 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 			// stored values mean.
 			bundle.putInt("menu_item_string", menuItem.ordinal());
 
-			fragmentTapeEvents.setArguments(bundle);
+			fragmentEvents.setArguments(bundle);
 
 			FragmentTransaction ft = currentFragmentManager.beginTransaction();
 			// Fragments are added, not replaced, and each uses the same string as tag and
 			// back-stack name, which getCurrentFragment depends on.
-			ft.add(R.id.contentRootFrameLayout, fragmentTapeEvents, "FragmentTapeEvents fragment");
+			ft.add(R.id.contentRootFrameLayout, fragmentEvents, "FragmentTapeEvents fragment");
 			ft.addToBackStack("FragmentTapeEvents fragment");
 
 			try {
@@ -676,13 +676,13 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 
 	//For popup page
-	public void showFragmentInsidePage(AfishaItem items) {
+	public void showFragmentInsidePage(AfishaItem item) {
 		if (checkCurrentFragmentManager()) {
 			FragmentInsidePage fragmentInsidePage = new FragmentInsidePage();
 
 			Bundle bundle = new Bundle();
 
-			bundle.putSerializable("items_string", items);
+			bundle.putSerializable("items_string", item);
 			fragmentInsidePage.setArguments(bundle);
 
 			FragmentTransaction ft = currentFragmentManager.beginTransaction();
@@ -990,13 +990,13 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 				for (int i = 0; i < temp.size(); i++) {
 
 					if(temp.get(i) instanceof AfishaItem){
-						AfishaItem stringData =  (AfishaItem) temp.get(i);
+						AfishaItem afishaItem =  (AfishaItem) temp.get(i);
 						// The id is the article id. The notification id in addPush and the lookup
 						// from the intent in AsyncDataLoad use the same id, so all three must
 						// change together.
-						int DBid = stringData.getIdArticle();
+						int DBid = afishaItem.getIdArticle();
 
-						Log.e(stringData.getCategoryString(), stringData.getNameString() + "---" + stringData.getIdArticle());
+						Log.e(afishaItem.getCategoryString(), afishaItem.getNameString() + "---" + afishaItem.getIdArticle());
 						if(Integer.toString(DBid).equalsIgnoreCase(id)){
 							showFragmentInsidePage((AfishaItem) temp.get(i));
 							break;
@@ -1120,12 +1120,12 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 						// A cancelled java.util.Timer cannot schedule again, so a new Timer
 						// replaces it; this also drops any earlier pending removal, leaving only
 						// the earliest finish date queued.
-						timer_remooveOldest.cancel();
-						timer_remooveOldest = new Timer();
+						timer_removeOldest.cancel();
+						timer_removeOldest = new Timer();
 						// pos is an index into temp2, the copy taken at the start of this pass,
 						// and the timer task keeps its own copy of that list so the index still
 						// refers to the same item when it fires.
-						timer_remooveOldest.schedule(new removeOldArticleArrayTimer(temp2, pos), calendar.getTime());
+						timer_removeOldest.schedule(new removeOldArticleArrayTimer(temp2, pos), calendar.getTime());
 					}
 				}
 			}
@@ -1206,7 +1206,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		// Removing the push callback and cancelling both timers stops later pushes and timer runs
 		// from calling into this destroyed activity.
 		AfishkaApplication.getInstance().removePushInterface(pushInterface);
-		timer_remooveOldest.cancel();
+		timer_removeOldest.cancel();
 		timer_midnight.cancel();
 		super.onDestroy();
 	}
@@ -1386,8 +1386,8 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 						pos++;
 						// Only categories 1 and 8 get a genre title line before the article.
 						if (newArticleAfishaItem.getCategoryId() == 1 || newArticleAfishaItem.getCategoryId() == 8) {
-							StringData categoryStringData = new StringData(STRING_TYPE.TITLE, newArticleAfishaItem.getGenreString());
-							temp2.add(pos, categoryStringData);
+							StringData titleStringData = new StringData(STRING_TYPE.TITLE, newArticleAfishaItem.getGenreString());
+							temp2.add(pos, titleStringData);
 							pos++;
 						}
 						temp2.add(pos, newArticleAfishaItem);
@@ -1397,10 +1397,10 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 						StringData categoryStringData = new StringData(STRING_TYPE.CATEGORY, newArticleAfishaItem.getCategoryString());
 						temp2.add(temp2.size(), categoryStringData);
 						if (newArticleAfishaItem.getCategoryId() == 1|| newArticleAfishaItem.getCategoryId() == 8) {
-							StringData categoryStringData1 = new StringData(
+							StringData titleStringData = new StringData(
 									STRING_TYPE.TITLE,
 									newArticleAfishaItem.getGenreString());
-							temp2.add(temp2.size(), categoryStringData1);
+							temp2.add(temp2.size(), titleStringData);
 						}
 						temp2.add(temp2.size(), newArticleAfishaItem);
 					}
@@ -1760,21 +1760,21 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 			case LOAD_NEW_ARTICLE:
 				Log.e("LOAD_NEW_ARTICLE", "LOAD_NEW_ARTICLE");
 
-				ArrayList<Object> categoryArrayArrayList = new ArrayList<Object>();
+				ArrayList<Object> mergedArrayList = new ArrayList<Object>();
 				addPush addPushArray = new addPush();
 
 				// get() blocks until the merge is done; temp is then refilled in place from the
 				// merged copy.
 				addPushArray.execute(temp, newArticleAfishaItem, notiffication_on_off);
 				try {
-					categoryArrayArrayList = (ArrayList<Object>) addPushArray.get();
+					mergedArrayList = (ArrayList<Object>) addPushArray.get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
 					e.printStackTrace();
 				}
 				temp.clear();
-				temp.addAll(categoryArrayArrayList);
+				temp.addAll(mergedArrayList);
 				break;
 
 				//***Delivery

@@ -23,7 +23,7 @@ public class AfishkaSQLiteHelper extends SQLiteOpenHelper {
     /**
      * Reminder ids are stored as VARCHAR text, although rows are read back with getInt.
      */
-    private static final String TABLE_FAVORITE_CREATE = "CREATE TABLE IF NOT EXISTS " + 
+    private static final String TABLE_REMINDER_CREATE = "CREATE TABLE IF NOT EXISTS " + 
     	TABLE_REMINDER +
     	" (" +
     	COLUMN_ID + " integer primary key autoincrement, " +
@@ -39,7 +39,7 @@ public class AfishkaSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        database.execSQL(TABLE_FAVORITE_CREATE);        
+        database.execSQL(TABLE_REMINDER_CREATE);        
     }
 
     @Override

@@ -79,7 +79,7 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 	 * without a start date are kept on every page, and so is any other object.
 	 */
 	private ArrayList<Object> getFilterResult(int index){
-		Calendar CALENDAR1 = Calendar.getInstance();		
+		Calendar today = Calendar.getInstance();		
 		ArrayList<Object> temp = new ArrayList<Object>();
 		temp.addAll(items);		
 		if(temp.size() < 1)return temp;
@@ -89,13 +89,13 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 					Object tempObject = temp.get(i);
 					if(tempObject instanceof AfishaItem){
 						AfishaItem item = (AfishaItem)tempObject;
-						Calendar Day_calendar = item.getDateStartStringCalendar();
-						if(Day_calendar == null)continue;
+						Calendar startCalendar = item.getDateStartStringCalendar();
+						if(startCalendar == null)continue;
 						// The day key is day of year plus (year - 2000) * 1000. Example: day 35 of
 						// 2024 gives 24035. Two dates share a key only if they fall on the same
 						// day.
-						int allDay1 = CALENDAR1.get(Calendar.DAY_OF_YEAR) + ((CALENDAR1.get(Calendar.YEAR) - 2000)*1000);
-						int allDay2 = Day_calendar.get(Calendar.DAY_OF_YEAR) + ((Day_calendar.get(Calendar.YEAR) - 2000)*1000);
+						int allDay1 = today.get(Calendar.DAY_OF_YEAR) + ((today.get(Calendar.YEAR) - 2000)*1000);
+						int allDay2 = startCalendar.get(Calendar.DAY_OF_YEAR) + ((startCalendar.get(Calendar.YEAR) - 2000)*1000);
 						if((allDay1 - allDay2) != 0){
 							temp.remove(i);
 							i--;
@@ -108,11 +108,11 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 				Object tempObject = temp.get(i);
 				if(tempObject instanceof AfishaItem){
 					AfishaItem item = (AfishaItem)tempObject;
-					Calendar Day_calendar = item.getDateStartStringCalendar();
-					if(Day_calendar == null)continue;
+					Calendar startCalendar = item.getDateStartStringCalendar();
+					if(startCalendar == null)continue;
 					// Local days since 1970, so the difference stays a count of days across a new year.
-					int allDay1 = (int)((CALENDAR1.getTimeInMillis() + CALENDAR1.get(Calendar.ZONE_OFFSET) + CALENDAR1.get(Calendar.DST_OFFSET)) / 86400000L);
-					int allDay2 = (int)((Day_calendar.getTimeInMillis() + Day_calendar.get(Calendar.ZONE_OFFSET) + Day_calendar.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay1 = (int)((today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay2 = (int)((startCalendar.getTimeInMillis() + startCalendar.get(Calendar.ZONE_OFFSET) + startCalendar.get(Calendar.DST_OFFSET)) / 86400000L);
 					// Page 1 keeps items whose start is 1 to 7 days after today, where allDay1 -
 					// allDay2 lies between -7 and -1.
 					if(allDay1 - allDay2 > -1){
@@ -131,11 +131,11 @@ public class EventFragmentAdapter extends FragmentStatePagerAdapter {
 				Object tempObject = temp.get(i);
 				if(tempObject instanceof AfishaItem){
 					AfishaItem item = (AfishaItem)tempObject;
-					Calendar Day_calendar = item.getDateStartStringCalendar();
-					if(Day_calendar == null)continue;
+					Calendar startCalendar = item.getDateStartStringCalendar();
+					if(startCalendar == null)continue;
 					// Local days since 1970, so the difference stays a count of days across a new year.
-					int allDay1 = (int)((CALENDAR1.getTimeInMillis() + CALENDAR1.get(Calendar.ZONE_OFFSET) + CALENDAR1.get(Calendar.DST_OFFSET)) / 86400000L);
-					int allDay2 = (int)((Day_calendar.getTimeInMillis() + Day_calendar.get(Calendar.ZONE_OFFSET) + Day_calendar.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay1 = (int)((today.getTimeInMillis() + today.get(Calendar.ZONE_OFFSET) + today.get(Calendar.DST_OFFSET)) / 86400000L);
+					int allDay2 = (int)((startCalendar.getTimeInMillis() + startCalendar.get(Calendar.ZONE_OFFSET) + startCalendar.get(Calendar.DST_OFFSET)) / 86400000L);
 					// Page 2 keeps items that start 8 or more days after today.
 					if(allDay1 - allDay2 > -8){
 						temp.remove(i);

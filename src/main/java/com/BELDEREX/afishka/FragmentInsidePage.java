@@ -36,14 +36,14 @@ import java.util.Locale;
  */
 public class FragmentInsidePage extends Fragment {
 	public static final String ITEMS_STRING = "items_string";
-	private AfishaItem items;
+	private AfishaItem item;
 	SimpleDateFormat sdf;
 	private LinearLayout infoLinearLayout;
 	ImageView reminderImageView;
 	ArrayList<TwoString> data;
 	Dialog dialog;
 	
-	ReminderData temp;
+	ReminderData reminderData;
 	
 
 
@@ -78,13 +78,13 @@ public class FragmentInsidePage extends Fragment {
         if (bundle!=null)
         {
             if (bundle.containsKey(ITEMS_STRING))
-            	items = (AfishaItem) bundle.getSerializable(ITEMS_STRING);
+            	item = (AfishaItem) bundle.getSerializable(ITEMS_STRING);
         }
         
-        // Needs an AfishaItem under ITEMS_STRING in the arguments, because items is read here
+        // Needs an AfishaItem under ITEMS_STRING in the arguments, because item is read here
         // without a null check. Category 8 gets no reminder button and uses the "actual date"
         // label.
-        if (items.getCategoryId()==8)
+        if (item.getCategoryId()==8)
         {
         	reminderImageView.setVisibility(View.GONE);
         	dateActuallyTextView.setText(getString(R.string.dateActually));
@@ -96,7 +96,7 @@ public class FragmentInsidePage extends Fragment {
         }
         
         // Reminder id is the article id, which no two events share
-        int DBid = items.getIdArticle();
+        int DBid = item.getIdArticle();
 
         AfishkaBDWork afishkaBDWork = new AfishkaBDWork(getActivity());
     	afishkaBDWork.open(true);
@@ -128,10 +128,10 @@ public class FragmentInsidePage extends Fragment {
 			{
 				// The phone can arrive as the literal text "null", which is treated like a missing
 				// or empty number.
-				if ((items.getTelephoneString() != null)&&(!items.getTelephoneString().equalsIgnoreCase(""))&&(!items.getTelephoneString().equalsIgnoreCase("null")))
+				if ((item.getTelephoneString() != null)&&(!item.getTelephoneString().equalsIgnoreCase(""))&&(!item.getTelephoneString().equalsIgnoreCase("null")))
 				{
 					Intent intent = new Intent(Intent.ACTION_DIAL);
-					intent.setData(Uri.parse("tel:" + items.getTelephoneString()));
+					intent.setData(Uri.parse("tel:" + item.getTelephoneString()));
 					
 					// startActivity throws when no app handles ACTION_DIAL. The exception is
 					// caught, so the tap then does nothing.
@@ -156,46 +156,46 @@ public class FragmentInsidePage extends Fragment {
         // Label rows must be followed by a null/null entry, and the description must come last.
         data = new ArrayList<TwoString>();
         
-		data.add(new TwoString(getString(R.string.place), items.getPlaceString()));
-		data.add(new TwoString(getString(R.string.address), items.getAddressString()));
-		data.add(new TwoString(getString(R.string.phone), items.getTelephoneString()));
-		data.add(new TwoString(getString(R.string.landmark), items.getLandmarkString()));
+		data.add(new TwoString(getString(R.string.place), item.getPlaceString()));
+		data.add(new TwoString(getString(R.string.address), item.getAddressString()));
+		data.add(new TwoString(getString(R.string.phone), item.getTelephoneString()));
+		data.add(new TwoString(getString(R.string.landmark), item.getLandmarkString()));
 		
 		data.add(new TwoString(null, null));
 		
         // Films are recognised by comparing the localised category name, not its id.
-        if (items.getCategoryString().equalsIgnoreCase(getString(R.string.menuFilm)))
+        if (item.getCategoryString().equalsIgnoreCase(getString(R.string.menuFilm)))
         {
-        	data.add(new TwoString(getString(R.string.year), items.getYearString()));
-        	data.add(new TwoString(getString(R.string.genre), items.getGenreString()));
-        	data.add(new TwoString(getString(R.string.director), items.getDirectedByString()));
-        	data.add(new TwoString(getString(R.string.cast), items.getCastString()));
+        	data.add(new TwoString(getString(R.string.year), item.getYearString()));
+        	data.add(new TwoString(getString(R.string.genre), item.getGenreString()));
+        	data.add(new TwoString(getString(R.string.director), item.getDirectedByString()));
+        	data.add(new TwoString(getString(R.string.cast), item.getCastString()));
 		
         	data.add(new TwoString(null, null));
 		
         	// Only the non-null check on this value matters. createInfoBox reads the description
-        	// from items itself, and a null description skips the block entirely.
-        	data.add(new TwoString(null, items.getDescriptionString()));
+        	// from item itself, and a null description skips the block entirely.
+        	data.add(new TwoString(null, item.getDescriptionString()));
         }
         else
-        	data.add(new TwoString(null, items.getDescriptionString()));
+        	data.add(new TwoString(null, item.getDescriptionString()));
 		
 		createInfoBox(data);
 		
-		categoryTextViewPlus.setText(items.getCategoryString());
-		eventNameTextViewPlus.setText(items.getNameString());
+		categoryTextViewPlus.setText(item.getCategoryString());
+		eventNameTextViewPlus.setText(item.getNameString());
 		
-		if (items.getCategoryId()==8)
+		if (item.getCategoryId()==8)
 		{
 			// Category 8 shows only " <from> <day> <month>", for example " <from> 5 <month name>",
 			// without a time.
-			if ((items.getDateStartString() != null)&&(!items.getDateStartString().equalsIgnoreCase("")))
+			if ((item.getDateStartString() != null)&&(!item.getDateStartString().equalsIgnoreCase("")))
 			{
 				Calendar dateStart = null;
 				String result = null;
-				if (getCalendar(items.getDateStartString()) != null)
+				if (getCalendar(item.getDateStartString()) != null)
 				{
-					dateStart = getCalendar(items.getDateStartString());
+					dateStart = getCalendar(item.getDateStartString());
 					result = dateStart.getDisplayName (Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 				
 					dateTextViewPlus.setText(" " + getString(R.string.from) + " " + dateStart.get(Calendar.DAY_OF_MONTH) + " " + result);
@@ -204,11 +204,11 @@ public class FragmentInsidePage extends Fragment {
 		}
 		else
 		{
-			dateTextViewPlus.setText(makeDateAndTime(items));
+			dateTextViewPlus.setText(makeDateAndTime(item));
 		}
 
 		AfishkaApplication.getInstance();
-		AfishkaApplication.loadImage(getActivity(), bigImageImageView, items.getBigImageURLString(), true, -1, null);
+		AfishkaApplication.loadImage(getActivity(), bigImageImageView, item.getBigImageURLString(), true, -1, null);
 		
 		return view;
 	}
@@ -241,9 +241,9 @@ public class FragmentInsidePage extends Fragment {
 		Calendar actCalendar;
 		
 		// Must match the id in onCreateView: the article id.
-		DBid = items.getIdArticle();
+		DBid = item.getIdArticle();
 		cal = Calendar.getInstance();
-		actCalendar = items.getDateStartStringCalendar();
+		actCalendar = item.getDateStartStringCalendar();
 		
 		if (actCalendar != null)
 		{
@@ -260,7 +260,7 @@ public class FragmentInsidePage extends Fragment {
 				Log.e("TEST", "Time OK");
 				Log.e("TEST", "hours_before = " + hours_before);
 				
-				temp = new ReminderData(DBid, items.getPlaceString() + ": " +  items.getNameString(), hours_before, items.getDateStartString());
+				reminderData = new ReminderData(DBid, item.getPlaceString() + ": " +  item.getNameString(), hours_before, item.getDateStartString());
 
 				Calendar calendarik = Calendar.getInstance();
 				calendarik.setTimeInMillis(calendarik.getTimeInMillis() + 10000L * 1);
@@ -277,7 +277,7 @@ public class FragmentInsidePage extends Fragment {
 				
 				afishkaBDWork.getReminderAll();
 				
-				afishkaBDWork.addReminder(temp);
+				afishkaBDWork.addReminder(reminderData);
 				
 				afishkaBDWork.close();
 				
@@ -316,7 +316,7 @@ public class FragmentInsidePage extends Fragment {
 	 * 22:00 in the same month gives " <from> 5 <by> 8 <month>, <from> 19:00 <to> 22:00". A finish
 	 * of "0000-00-00 00:00:00" counts as no finish.
 	 */
-	public String makeDateAndTime(AfishaItem tempArray)
+	public String makeDateAndTime(AfishaItem afishaItem)
 	{
 		String dateString, 
 				dayStartString = null,
@@ -326,18 +326,18 @@ public class FragmentInsidePage extends Fragment {
 				timeStartString = null,
 				timeFinishString = null;
 		
-		if ((tempArray.getDateStartString() != null)&&(!tempArray.getDateStartString().equalsIgnoreCase("")))
+		if ((afishaItem.getDateStartString() != null)&&(!afishaItem.getDateStartString().equalsIgnoreCase("")))
 		{
-			dayStartString = getDayString(tempArray.getDateStartString());
-			monthStartString = getMonthString(tempArray.getDateStartString());
-			timeStartString = getTimeString(tempArray.getDateStartString());
+			dayStartString = getDayString(afishaItem.getDateStartString());
+			monthStartString = getMonthString(afishaItem.getDateStartString());
+			timeStartString = getTimeString(afishaItem.getDateStartString());
 		}
 		
-		if ((tempArray.getDateFinishString() != null)&&(!tempArray.getDateFinishString().equalsIgnoreCase(""))&&(!tempArray.getDateFinishString().equalsIgnoreCase("0000-00-00 00:00:00")))
+		if ((afishaItem.getDateFinishString() != null)&&(!afishaItem.getDateFinishString().equalsIgnoreCase(""))&&(!afishaItem.getDateFinishString().equalsIgnoreCase("0000-00-00 00:00:00")))
 		{
-			dayFinishString = getDayString(tempArray.getDateFinishString());
-			monthFinishString = getMonthString(tempArray.getDateFinishString());
-			timeFinishString = getTimeString(tempArray.getDateFinishString());
+			dayFinishString = getDayString(afishaItem.getDateFinishString());
+			monthFinishString = getMonthString(afishaItem.getDateFinishString());
+			timeFinishString = getTimeString(afishaItem.getDateFinishString());
 		}
 		
 		//  НАЗНАЧЕНИЕ НАЧАЛЬНОЙ СТРОКИ
@@ -436,7 +436,7 @@ public class FragmentInsidePage extends Fragment {
 	}
 	
 	/**
-	 * Parses with JsonParser.dateParseFormatterWithMs in the device's default zone. Returns null
+	 * Parses with JsonParser.dateParseFormatter in the device's default zone. Returns null
 	 * on a ParseException.
 	 */
 	public Calendar getCalendar(String data)
@@ -445,7 +445,7 @@ public class FragmentInsidePage extends Fragment {
 		
 		try
 		{
-			calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(data).getTime());
+			calendar.setTimeInMillis(JsonParser.dateParseFormatter.parse(data).getTime());
 			return calendar;
 		}
 		
@@ -532,7 +532,7 @@ public class FragmentInsidePage extends Fragment {
 				descriptionWebViewText.getSettings().setDefaultFontSize(13);
 				descriptionWebViewText.getSettings().setFixedFontFamily(getString(R.string.font_Roboto_Regular));
 				// The description is inserted as HTML markup, not as escaped text.
-				descriptionWebViewText.loadDataWithBaseURL("x-data://base", getHtmlData(getActivity(), items.getDescriptionString()), "text/html", "utf-8", null);
+				descriptionWebViewText.loadDataWithBaseURL("x-data://base", getHtmlData(getActivity(), item.getDescriptionString()), "text/html", "utf-8", null);
 				// Consume move events so the description does not scroll on its own
 				descriptionWebViewText.setOnTouchListener(new View.OnTouchListener()
 				{

@@ -35,10 +35,11 @@ public class FragmentOptionSettings extends Fragment {
 	ArrayList<String> arrayList;
 	Dialog dialog;
 	/**
-	 * flag holds the fullscreen value read when the view was built and is never changed
-	 * afterwards; flag1 follows every later toggle. getIsFullscreenSet compares the two.
+	 * fullscreenOnOpen holds the fullscreen value read when the view was built and is never
+	 * changed afterwards; fullscreenNow follows every later toggle. getIsFullscreenSet compares
+	 * the two.
 	 */
-	private String flag, flag1;
+	private String fullscreenOnOpen, fullscreenNow;
 	private int isFullscreenSet;
 
 	@Override
@@ -66,15 +67,15 @@ public class FragmentOptionSettings extends Fragment {
 		// -1 means fullscreen has not changed since this screen opened.
 		isFullscreenSet = -1;
 		try {
-			flag = Utility.loadPref(getActivity(), "fullscreen");
+			fullscreenOnOpen = Utility.loadPref(getActivity(), "fullscreen");
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
 		// A missing fullscreen preference counts as off.
-		if (flag == null) {
-			flag = "0";
+		if (fullscreenOnOpen == null) {
+			fullscreenOnOpen = "0";
 		}
-		flag1 = flag;
+		fullscreenNow = fullscreenOnOpen;
 
 		String PrefString = Utility.loadPref(getActivity(), "fullscreen");
 		if (PrefString == null) {
@@ -111,11 +112,10 @@ public class FragmentOptionSettings extends Fragment {
 		if (PrefString == null) {
 			PrefString = "0";
 		}
-		// This local int shadows the String field flag, so the field keeps the value loaded above.
 		// Text that is not a number makes parseInt throw here.
-		int flag = Integer.parseInt(PrefString);
+		int section = Integer.parseInt(PrefString);
 		// Values outside 0..12 leave the label with its layout text.
-		switch (flag) {
+		switch (section) {
 		case 0:
 			sectionDefaultTextViewPlus.setText(getString(R.string.noticeTopDown));
 			break;
@@ -193,10 +193,10 @@ public class FragmentOptionSettings extends Fragment {
 					// Only the preference changes here; the Back button applies fullscreen through
 					// a restart.
 					Utility.savePref(getActivity(), "fullscreen", Integer.toString(1));
-					flag1 = "1";
+					fullscreenNow = "1";
 				} else {
 					Utility.savePref(getActivity(), "fullscreen", Integer.toString(0));
-					flag1 = "0";
+					fullscreenNow = "0";
 				}
 
 			}
@@ -276,13 +276,13 @@ public class FragmentOptionSettings extends Fragment {
 	 * nothing.
 	 */
 	public void set_checkbox(String checkString, String value) {
-		boolean flag = false;
+		boolean checked = false;
 		if (value.equalsIgnoreCase("1")) {
-			flag = true;
+			checked = true;
 		}
 		if (checkString.equalsIgnoreCase("fullscreen")) {
 			try {
-				CheckBoxFullScreen.setChecked(flag);
+				CheckBoxFullScreen.setChecked(checked);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -290,14 +290,14 @@ public class FragmentOptionSettings extends Fragment {
 		}
 		if (checkString.equalsIgnoreCase("lightscreen")) {
 			try {
-				CheckBoxLightScreen.setChecked(flag);
+				CheckBoxLightScreen.setChecked(checked);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		if (checkString.equalsIgnoreCase("push")) {
 			try {
-				CheckBoxPush.setChecked(flag);
+				CheckBoxPush.setChecked(checked);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -307,11 +307,11 @@ public class FragmentOptionSettings extends Fragment {
 	/**
 	 * Returns -1 when unchanged, otherwise the new state. Example: opened with "0" and toggled
 	 * once gives 1. Toggling twice returns to "0" and gives -1. Requires onCreateView to have set
-	 * flag and flag1 first.
+	 * fullscreenOnOpen and fullscreenNow first.
 	 */
 	public int getIsFullscreenSet() {
-		if (!flag.equalsIgnoreCase(flag1)) {
-			if (flag1.equalsIgnoreCase("1")) {
+		if (!fullscreenOnOpen.equalsIgnoreCase(fullscreenNow)) {
+			if (fullscreenNow.equalsIgnoreCase("1")) {
 				isFullscreenSet = 1;
 			} else {
 				isFullscreenSet = 0;

@@ -79,7 +79,7 @@ public class FragmentTapeEvent extends Fragment {
 		indicator.setSelectedColor(Color.rgb(255, 255, 255));
 		indicator.setBackgroundResource(R.color.dark_Indicator);
 		// Converts sp to pixels. Example: 14.5 sp at scaledDensity 2.0 gives 29 px.
-		indicator.setTextSize(SpTopixels(getActivity(), 14.5f));
+		indicator.setTextSize(spToPixels(getActivity(), 14.5f));
 
 		view.postDelayed(new Runnable() {
 
@@ -97,9 +97,9 @@ public class FragmentTapeEvent extends Fragment {
 		return view;
 	}
 
-	public static float SpTopixels(Context context, Float px) {
+	public static float spToPixels(Context context, Float sp) {
 		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-		return px * scaledDensity;
+		return sp * scaledDensity;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class ListAdapter extends ArrayAdapter<Object> {
 	Context context;
 	public class ViewHolder {
 
-		public ImageView smallImageURLString;
+		public ImageView smallImageView;
 		TextViewPlus categoryTextView;
 		TextViewPlus filmGenreTextView;
 
@@ -85,7 +85,7 @@ public class ListAdapter extends ArrayAdapter<Object> {
 			v = inflater.inflate(R.layout.notice_cell_part1, null);
 			holder = new ViewHolder();
 
-			holder.smallImageURLString = (ImageView) v.findViewById(R.id.smallImageImageView);
+			holder.smallImageView = (ImageView) v.findViewById(R.id.smallImageImageView);
 			holder.categoryTextView = (TextViewPlus) v.findViewById(R.id.categoryTextView);
 			holder.filmGenreTextView = (TextViewPlus) v.findViewById(R.id.filmGenreTextView);
 			holder.nameTextView = (TextViewPlus) v.findViewById(R.id.nameTextView);
@@ -200,9 +200,9 @@ public class ListAdapter extends ArrayAdapter<Object> {
 			holder.nameTextView.setText(afishaItem.getNameString());
 			boolean dated = true;
 			try {
-				// The start date string is parsed with the millisecond pattern into the shared
+				// The start date string is parsed with the shared date pattern into the shared
 				// calendar. The day and long month name are then shown in the default locale.
-				calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(afishaItem.getDateStartString()).getTime());
+				calendar.setTimeInMillis(JsonParser.dateParseFormatter.parse(afishaItem.getDateStartString()).getTime());
 			} catch (ParseException | NullPointerException e) {
 				dated = false;
 			}
@@ -218,10 +218,10 @@ public class ListAdapter extends ArrayAdapter<Object> {
 
 			holder.noticeTextView.setText(afishaItem.getNoticeString());
 			// Captured now so the deferred load uses this row's URL and view.
-			final ImageView tempImageView = holder.smallImageURLString;
+			final ImageView tempImageView = holder.smallImageView;
 			final String smallImageURLString = afishaItem.getSmallImageURLString();
 			// deferred so the image view has been measured
-			holder.smallImageURLString.post(new Runnable() {
+			holder.smallImageView.post(new Runnable() {
 				public void run() {
 					AfishkaApplication.getInstance();
 					AfishkaApplication.loadImage(context, tempImageView, smallImageURLString, true, tempImageView.getMeasuredWidth(), null);

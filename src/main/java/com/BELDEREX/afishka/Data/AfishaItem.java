@@ -129,11 +129,8 @@ public class AfishaItem implements Serializable {
 		return categoryId;
 	}
 
-	/**
-	 * This is the only setter for categoryId; the field is read back through getCategoryId.
-	 */
-	public void setCategoryYearId(int categoryYearId) {
-		this.categoryId = categoryYearId;
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
 	}
 
 	/**
@@ -148,8 +145,8 @@ public class AfishaItem implements Serializable {
 		return categoryString;
 	}
 
-	public void setCategoryYearString(String categoryYearString) {
-		this.categoryString = categoryYearString;
+	public void setCategoryString(String categoryString) {
+		this.categoryString = categoryString;
 	}
 
 	public String getYearString() {
@@ -222,7 +219,7 @@ public class AfishaItem implements Serializable {
 	}
 	
 	/**
-	 * Parses dateStartString with JsonParser.dateParseFormatterWithMs and returns null when it is
+	 * Parses dateStartString with JsonParser.dateParseFormatter and returns null when it is
 	 * missing or cannot be parsed.
 	 */
 	public Calendar getDateStartStringCalendar() {
@@ -230,7 +227,7 @@ public class AfishaItem implements Serializable {
 		Calendar calendar = Calendar.getInstance();
 
 		try {
-			calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(dateStartString).getTime());
+			calendar.setTimeInMillis(JsonParser.dateParseFormatter.parse(dateStartString).getTime());
 
 		} catch (ParseException | NullPointerException e) {
 			// A null result means the date is missing or could not be parsed, so callers must
@@ -251,7 +248,7 @@ public class AfishaItem implements Serializable {
 
 		try {
 
-			calendar.setTimeInMillis(JsonParser.dateParseFormatterWithMs.parse(dateFinishString).getTime());
+			calendar.setTimeInMillis(JsonParser.dateParseFormatter.parse(dateFinishString).getTime());
 
 		} catch (ParseException e) {
 			calendar = null;

@@ -46,11 +46,8 @@ public class TaxiDeliveriData implements Serializable {
 	}
 
 
-	/**
-	 * This is the only setter for idInt; the value is read back through getIdInt.
-	 */
-	public void setIdIntxiInt(int taxiInt) {
-		this.idInt = taxiInt;
+	public void setIdInt(int idInt) {
+		this.idInt = idInt;
 	}
 
 	public String getTitleString() {

@@ -109,16 +109,16 @@ public class DialogUtility {
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		
-		TextViewPlus reminder_3hoursTextPlus = (TextViewPlus) dialog.findViewById(R.id.cancelClick);
-		TextViewPlus reminder_hourTextPlus = (TextViewPlus) dialog.findViewById(R.id.yesClick);
+		TextViewPlus cancelTextPlus = (TextViewPlus) dialog.findViewById(R.id.cancelClick);
+		TextViewPlus yesTextPlus = (TextViewPlus) dialog.findViewById(R.id.yesClick);
 		if (first != null)
 		{
-			reminder_3hoursTextPlus.setOnClickListener(first);
+			cancelTextPlus.setOnClickListener(first);
 		}
 		
 		if (second != null)
 		{
-			reminder_hourTextPlus.setOnClickListener(second);
+			yesTextPlus.setOnClickListener(second);
 		}
 		
 		if (show) {

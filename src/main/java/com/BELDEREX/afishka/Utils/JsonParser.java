@@ -27,7 +27,7 @@ public class JsonParser {
 	 * parsers drop. It is a single shared instance, and SimpleDateFormat keeps state while
 	 * parsing, so use it from one thread at a time.
 	 */
-	public static SimpleDateFormat dateParseFormatterWithMs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+	public static SimpleDateFormat dateParseFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 	
 	/**
 	 * Returns one flat list mixing StringData headers and AfishaItem rows in display order. The
