@@ -1433,10 +1433,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		protected void onPostExecute(ArrayList<Object> result) {
 			super.onPostExecute(result);
 
-			int counter = 0;
-			Log.e(String.valueOf(counter), "");
-			counter++;
-
 			try {
 				Fragment currentListFragment = getCurrentFragment();
 				if (currentListFragment instanceof FragmentEvents) {
@@ -1531,9 +1527,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 		@Override
 		protected void onPostExecute(ArrayList<Object> result) {
-			int g1 = 0;
-			Log.e(String.valueOf(g1), "");
-			g1++;
 			super.onPostExecute(result);
 			try {
 				Fragment currentListFragment = getCurrentFragment();
@@ -1628,9 +1621,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(ArrayList<Object> result) {
 
-			int g2 = 0;
-			Log.e(String.valueOf(g2), "");
-			g2++;
 			super.onPostExecute(result);
 
 			try {
@@ -1659,14 +1649,13 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 			ArrayList<Object> temp2 = new ArrayList<Object>();
 			temp2.addAll(tempArrayLists[0]);
-			Object tempObject1, tempObject2;
+			Object tempObject1;
 			AfishaItem afishaItem;
 
 
 			StringData stringData;
 			for (int i = 0; i < temp2.size(); i++) {
 				tempObject1 = temp2.get(i);
-				tempObject2 = temp2.get(i);
 
 				if(tempObject1 instanceof AfishaItem) {
 					afishaItem = (AfishaItem) tempObject1;
@@ -1679,8 +1668,8 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 						i--;
 					}
 				}
-				if(tempObject2 instanceof StringData) {
-					stringData = (StringData) tempObject2;
+				if(tempObject1 instanceof StringData) {
+					stringData = (StringData) tempObject1;
 
 					if (stringData.getStringType() == StringData.STRING_TYPE.CATEGORY){
 						// The category header whose text equals the menuTranslate string is
@@ -1707,7 +1696,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 	class AsyncDataLoad extends AbstractAsyncRequestGet {
 		Context context;
 		boolean withDialog;
-		Integer logIndex = 0;
 
 		public AsyncDataLoad(Context context, boolean withDialog) {
 			this.context = context;
@@ -1726,7 +1714,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		protected void onPostExecute(final String result) {
 
 			super.onPostExecute(result);
-			Log.e(String.valueOf(logIndex), "");
 
 			AfishaItem newArticleAfishaItem = null;
 
@@ -1840,8 +1827,6 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 			}
 
-			Log.e("sdsdvsdvsdvs", logIndex.toString());
-
 			// After every completed load, an "rString" extra on the launching intent, if present,
 			// is parsed as JSON and the matching article page is opened. The article may sit under
 			// "response" or at the top level.
@@ -1857,11 +1842,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 			}
 
 			JSONObject respJsonObject = data.optJSONObject("response");
-			Object parsedObject = new EResponse();
-			parsedObject = Instruments.getObjectFromJson((EResponse)parsedObject, respJsonObject==null?data:respJsonObject);
-
-			EResponse oresponse;
-			oresponse = (EResponse) parsedObject;
+			EResponse oresponse = (EResponse) Instruments.getObjectFromJson(new EResponse(), respJsonObject==null?data:respJsonObject);
 			// Both an article and a category are needed to build the lookup id; otherwise nothing
 			// is opened.
 			if( oresponse.article==null || oresponse.category==null ) return; 

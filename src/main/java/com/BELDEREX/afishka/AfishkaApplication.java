@@ -299,11 +299,6 @@ public class AfishkaApplication extends Application{
     			Utility.showToast(context, R.string.error_01);
     		}
     		Log.e("TEST", "Push result = " + result);
-    		switch (typeOperation) {
-    		
-    		default:
-    			break;
-    		}
     	}
     }
     

@@ -125,8 +125,7 @@ public class FragmentEvents extends Fragment {
 						// second image, and tapping that opens its URL and closes the dialog.
 						if (banner_1 == 1 && position == 0) {
 							for (int i = 0; i < banner.size(); i++) {
-								final Object banner_object = banner.get(i);
-								final BannerData data = (BannerData) banner_object;
+								final BannerData data = (BannerData) banner.get(i);
 								if (data.getBanner_idInteger() == 1) {
 									dialog = DialogUtility.getBannerDialog(
 											getActivity(), true, data.getBanner_image2String(),
@@ -149,8 +148,7 @@ public class FragmentEvents extends Fragment {
 						if(banner_2 == 1 && position == listItems.getCount()-1)
 						{
 							for (int i = 0; i < banner.size(); i++) {
-								final Object banner_object = banner.get(i);
-								final BannerData data = (BannerData) banner_object;
+								final BannerData data = (BannerData) banner.get(i);
 								if (data.getBanner_idInteger() == 2) {
 									dialog = DialogUtility.getBannerDialog(
 											getActivity(), true, data.getBanner_image2String(),
@@ -221,8 +219,7 @@ public class FragmentEvents extends Fragment {
 		// to run later on the UI thread.
 		if (banner.size() > 0) {
 			for (int i = 0; i < banner.size(); i++) {
-				final Object banner_object = banner.get(i);
-				final BannerData data = (BannerData) banner_object;
+				final BannerData data = (BannerData) banner.get(i);
 
 				switch (data.getBanner_idInteger()) {
 				default:

@@ -207,7 +207,6 @@ public class FragmentInsidePage extends Fragment {
 			dateTextViewPlus.setText(makeDateAndTime(item));
 		}
 
-		AfishkaApplication.getInstance();
 		AfishkaApplication.loadImage(getActivity(), bigImageImageView, item.getBigImageURLString(), true, -1, null);
 		
 		return view;
@@ -262,9 +261,6 @@ public class FragmentInsidePage extends Fragment {
 				
 				reminderData = new ReminderData(DBid, item.getPlaceString() + ": " +  item.getNameString(), hours_before, item.getDateStartString());
 
-				Calendar calendarik = Calendar.getInstance();
-				calendarik.setTimeInMillis(calendarik.getTimeInMillis() + 10000L * 1);
-				
 				((ActSecondScreen)getActivity()).restartNotify(actCalendar, DBid, true, true);
 				
 				AfishkaBDWork afishkaBDWork = new AfishkaBDWork(getActivity());

@@ -223,7 +223,6 @@ public class ListAdapter extends ArrayAdapter<Object> {
 			// deferred so the image view has been measured
 			holder.smallImageView.post(new Runnable() {
 				public void run() {
-					AfishkaApplication.getInstance();
 					AfishkaApplication.loadImage(context, tempImageView, smallImageURLString, true, tempImageView.getMeasuredWidth(), null);
 				}
 			});

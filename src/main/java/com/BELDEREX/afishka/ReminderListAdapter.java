@@ -14,7 +14,6 @@ import com.BELDEREX.afishka.Data.ReminderData;
 import com.BELDEREX.afishka.Utils.DialogUtility;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 public class ReminderListAdapter extends BaseAdapter {
 
@@ -25,7 +24,6 @@ public class ReminderListAdapter extends BaseAdapter {
 		ImageView removeReminder;
 	}
 
-	Calendar calendar = Calendar.getInstance();
 	ArrayList<ReminderData> data = new ArrayList<ReminderData>();
 	Context context;
 	/**
@@ -117,10 +115,9 @@ public class ReminderListAdapter extends BaseAdapter {
 						// and logged. Otherwise the reminder fragment rebuilds its items if it is
 						// current.
 						try {
-							Fragment temp = ((ActSecondScreen) context).getCurrentFragment();
-							if (temp instanceof FragmentOptionReminder) {
-								FragmentOptionReminder temp2 = ((FragmentOptionReminder) temp);
-								temp2.addReminderItems();
+							Fragment currentFragment = ((ActSecondScreen) context).getCurrentFragment();
+							if (currentFragment instanceof FragmentOptionReminder) {
+								((FragmentOptionReminder) currentFragment).addReminderItems();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

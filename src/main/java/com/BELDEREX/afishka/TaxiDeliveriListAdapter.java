@@ -17,7 +17,6 @@ import com.BELDEREX.afishka.Data.TaxiDeliveriData;
 import com.BELDEREX.afishka.Utils.Utility;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * List of taxi and delivery entries with a call button per row.
@@ -34,7 +33,6 @@ public class TaxiDeliveriListAdapter extends BaseAdapter {
 		LinearLayout cellLinearLoyout;
 	}
 
-	Calendar calendar = Calendar.getInstance();
 	ArrayList<TaxiDeliveriData> data = new ArrayList<TaxiDeliveriData>();
 	Context context;
 	public TaxiDeliveriListAdapter(Context context, ArrayList<TaxiDeliveriData> data) {

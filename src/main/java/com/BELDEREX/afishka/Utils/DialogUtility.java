@@ -147,7 +147,6 @@ public class DialogUtility {
 		if (url != null && !url.equalsIgnoreCase("")) {
 			final float scale = mContext.getResources().getDisplayMetrics().density;
 			int imageHeight  = (int)(300/scale);
-			AfishkaApplication.getInstance();
 			AfishkaApplication.loadImage(mContext, imageFon, url, false, imageHeight, new AfishkaApplication.OnLoadCompleteInterface() {
 				@Override
 				public void OnLoadError() {

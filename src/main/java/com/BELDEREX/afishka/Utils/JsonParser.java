@@ -360,7 +360,6 @@ public class JsonParser {
 	 * key, and unparsable input all return the empty string.
 	 */
 	public static String pushRequestParser(String result){
-		ArrayList<Object> tempArrayList = new ArrayList<Object>();
 		String error = "";
 		
 		try {

@@ -31,8 +31,6 @@ public void saveMyGoogleID(String myID) {
 		sPref = activity.getSharedPreferences(SAVE_MY_GOOGLE_TOKEN, 0);
 		myID = sPref.getString("myGoogleID", null);
 		
-		if(myID == null) myID= null;
-		
 		return myID;
 	}
 	
@@ -51,8 +49,6 @@ public Integer loadNotActive() {
 
 		sPref = activity.getSharedPreferences(SAVE_NOT_ACTIVE, 0);
 		myID = sPref.getInt(SAVE_NOT_ACTIVE, 0);
-		
-		if(myID == 0) myID= 0;
 		
 		return myID;
 	}
