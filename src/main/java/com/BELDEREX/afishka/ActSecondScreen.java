@@ -32,6 +32,7 @@ import com.BELDEREX.afishka.Data.StringData;
 import com.BELDEREX.afishka.Data.StringData.STRING_TYPE;
 import com.BELDEREX.afishka.Task.AbstractAsyncRequestGet;
 import com.BELDEREX.afishka.Task.AbstractAsyncRequestGet.TYPE_GET_OPERATION;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.DialogUtility;
 import com.BELDEREX.afishka.Utils.JsonParser;
 import com.BELDEREX.afishka.Utils.PushInterface;
@@ -39,6 +40,7 @@ import com.BELDEREX.afishka.Utils.Utility;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gcm2.AlertDialogManager;
+import com.google.android.gcm2.CommonUtilities;
 import com.google.android.gcm2.EArticle;
 import com.google.android.gcm2.EResponse;
 import com.google.android.gcm2.Instruments;
@@ -261,7 +263,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		new AsyncDataLoad(ActSecondScreen.this, false).execute(ActSecondScreen.this, TYPE_GET_OPERATION.LOAD_BANNER,
 				"http://events-api.example/api/api/get_banner");
 
-		String flag  = Utility.loadPref(ActSecondScreen.this, "sectionDefault");
+		String flag  = Utility.loadPref(ActSecondScreen.this, Constants.sectionDefault);
 		if(flag == null)
 			flag = "0";
 		// The saved default section picks the first load, 0 to 11. A missing preference means 0,
@@ -317,7 +319,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 			break;
 		}
 		//FullScreen
-		flag  = Utility.loadPref(ActSecondScreen.this, "fullscreen");
+		flag  = Utility.loadPref(ActSecondScreen.this, Constants.fullscreenFlag);
 		if(flag == null)
 			flag = "0";
 		// Only "1" turns the setting on; a missing preference counts as off.
@@ -326,7 +328,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		}else
 			getWindow().setFlags( LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,  LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-		flag  = Utility.loadPref(ActSecondScreen.this, "lightscreen");
+		flag  = Utility.loadPref(ActSecondScreen.this, Constants.lightscreenFlag);
 		if(flag == null)
 			flag = "0";
 		if ( flag.equalsIgnoreCase( "1" ) ) {
@@ -350,7 +352,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 		if (intent != null) {
 			Log.e("new intenmt", "go");
-			String tempString = intent.getStringExtra("event_id");
+			String tempString = intent.getStringExtra(ReminderTimeNotification.EVENT_ID);
 			if (tempString != null
 					&& !tempString.equalsIgnoreCase("")
 					&& !tempString.equalsIgnoreCase("null")) {
@@ -362,7 +364,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 				if (temp.length >= 2) {
 
 					String temp_id = Utility.loadPref(ActSecondScreen.this,
-							"pref_backup_notification_intent");
+							Constants.PREF_BACKUP_NOTIFICATION_INTENT);
 
 					if (temp_id != null && !temp_id.equalsIgnoreCase("")
 							&& !temp_id.equalsIgnoreCase("null")) {
@@ -372,11 +374,11 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 							return;
 						} else {
 							Utility.savePref(ActSecondScreen.this,
-									"pref_backup_notification_intent", tempString);
+									Constants.PREF_BACKUP_NOTIFICATION_INTENT, tempString);
 						}
 					} else {
 						Utility.savePref(ActSecondScreen.this,
-								"pref_backup_notification_intent", tempString);
+								Constants.PREF_BACKUP_NOTIFICATION_INTENT, tempString);
 					}
 					getFragmentFromNotification(temp[0]);
 				}
@@ -964,7 +966,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 
 		AlarmManager am=(AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Intent intent=new Intent("com.BELDEREX.afishka.ALARM");
-		intent.putExtra("ID", Integer.toString(id));
+		intent.putExtra(Constants.ID, Integer.toString(id));
 		// The reminder id is the request code, so each id owns one alarm; FLAG_CANCEL_CURRENT
 		// replaces the earlier PendingIntent for that id.
 		PendingIntent pendingIntent= PendingIntent.getBroadcast(
@@ -1151,7 +1153,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 		GCMRegistrar.checkManifest(this);
 
 		// Register the receiver for GCM messages
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.as.iviz.permission.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Get GCM registration id
 		final String regId = GCMRegistrar.getRegistrationId(this);
@@ -1405,7 +1407,7 @@ public class ActSecondScreen extends FragmentActivity implements View.OnClickLis
 						temp2.add(temp2.size(), newArticleAfishaItem);
 					}
 
-					String PrefString = Utility.loadPref(ActSecondScreen.this, "push");
+					String PrefString = Utility.loadPref(ActSecondScreen.this, Constants.PushFlag);
 					// A missing "push" preference counts as on; a notification needs both this and
 					// a notification flag of 1.
 					if (PrefString == null)

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.BELDEREX.afishka.Task.AbstractAsyncRequestPost;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.PushInterface;
 import com.BELDEREX.afishka.Utils.Utility;
 import com.BELDEREX.afishka.pushmanager.PushListener;
@@ -98,8 +99,8 @@ public class AfishkaApplication extends Application{
 				
 				// The payload is an Intent stored as a parcelable extra of the received Intent,
 				// and the text and article id are read from that inner Intent.
-				String text = ((Intent)message.getExtras().getParcelable("com.pushsharp.test.pushmanager.PUSH_ACTION_VALUE")).getStringExtra("prompt_dialog");
-                String id_article = ((Intent)message.getExtras().getParcelable("com.pushsharp.test.pushmanager.PUSH_ACTION_VALUE")).getStringExtra("id_article");
+				String text = ((Intent)message.getExtras().getParcelable(PushNotificationManager.EventReceiver.PUSH_ACTION_VALUE)).getStringExtra("prompt_dialog");
+                String id_article = ((Intent)message.getExtras().getParcelable(PushNotificationManager.EventReceiver.PUSH_ACTION_VALUE)).getStringExtra("id_article");
                 Log.e("TEST", "notification = " + text + " id_article = " + id_article);
                 
                 if(pushInterfaces != null){
@@ -136,7 +137,7 @@ public class AfishkaApplication extends Application{
 	    	.threadPriority(Thread.NORM_PRIORITY - 1)
 	        .memoryCache(new UsingFreqLimitedMemoryCache(maxMemory))
 	        .discCache(new UnlimitedDiscCache(StorageUtils.getOwnCacheDirectory(context, "Afishka/Cache"), new Md5FileNameGenerator()))
-	        .imageDownloader(new BaseImageDownloader(context, 15000, 30000)) // connectTimeout (15 s), readTimeout (30 s)
+	        .imageDownloader(new BaseImageDownloader(context, Constants.CONNECTION_TIMEOUT, 30000)) // connectTimeout (15 s), readTimeout (30 s)
 	        .tasksProcessingOrder(QueueProcessingType.LIFO)
 	        .threadPoolSize(3)
 	        .discCacheExtraOptions(displaySize_x, displaySize_y, Bitmap.CompressFormat.PNG, 100, null)

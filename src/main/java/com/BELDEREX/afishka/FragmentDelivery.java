@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
 import com.BELDEREX.afishka.Data.TaxiDeliveriData;
+import com.BELDEREX.afishka.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,7 +132,7 @@ public class FragmentDelivery extends Fragment {
 							e.printStackTrace();
 						}
 					}
-				}, 500);
+				}, Constants.DIALOG_CLOSE_DELAY);
 
 		return view;
 	}

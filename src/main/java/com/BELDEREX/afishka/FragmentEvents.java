@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
 import com.BELDEREX.afishka.Data.AfishaItem;
 import com.BELDEREX.afishka.Data.BannerData;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.DialogUtility;
 
 import java.util.ArrayList;
@@ -295,7 +296,7 @@ public class FragmentEvents extends Fragment {
 							e.printStackTrace();
 						}
 					}
-				}, 500);
+				}, Constants.DIALOG_CLOSE_DELAY);
 
 		return view;
 	}

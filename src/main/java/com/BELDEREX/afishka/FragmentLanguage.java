@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
+import com.BELDEREX.afishka.Utils.Constants;
 
 /**
  * Shows an optional category and an optional title from the arguments. Each view is hidden when
@@ -67,7 +68,7 @@ public class FragmentLanguage extends Fragment {
 					((ActSecondScreen)getActivity()).hideSplash();
 				} catch (Exception e) {}
 			}
-		}, 500);
+		}, Constants.DIALOG_CLOSE_DELAY);
 		 return view;
 	 }
 	 

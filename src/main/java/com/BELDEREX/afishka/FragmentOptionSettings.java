@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.DialogUtility;
 import com.BELDEREX.afishka.Utils.Utility;
 import com.google.android.gcm2.mSaveData;
@@ -67,7 +68,7 @@ public class FragmentOptionSettings extends Fragment {
 		// -1 means fullscreen has not changed since this screen opened.
 		isFullscreenSet = -1;
 		try {
-			fullscreenOnOpen = Utility.loadPref(getActivity(), "fullscreen");
+			fullscreenOnOpen = Utility.loadPref(getActivity(), Constants.fullscreenFlag);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -77,38 +78,38 @@ public class FragmentOptionSettings extends Fragment {
 		}
 		fullscreenNow = fullscreenOnOpen;
 
-		String PrefString = Utility.loadPref(getActivity(), "fullscreen");
+		String PrefString = Utility.loadPref(getActivity(), Constants.fullscreenFlag);
 		if (PrefString == null) {
 			PrefString = "0";
 		}
 		try {
-			set_checkbox("fullscreen", PrefString);
+			set_checkbox(Constants.fullscreenFlag, PrefString);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		PrefString = Utility.loadPref(getActivity(), "lightscreen");
+		PrefString = Utility.loadPref(getActivity(), Constants.lightscreenFlag);
 		if (PrefString == null) {
 			PrefString = "0";
 		}
 		try {
-			set_checkbox("lightscreen", PrefString);
+			set_checkbox(Constants.lightscreenFlag, PrefString);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		PrefString = Utility.loadPref(getActivity(), "push");
+		PrefString = Utility.loadPref(getActivity(), Constants.PushFlag);
 		if (PrefString == null) {
 			// Unlike the other options, push counts as on when it has never been saved.
 			PrefString = "1";
 		}
 		try {
-			set_checkbox("push", PrefString);
+			set_checkbox(Constants.PushFlag, PrefString);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		PrefString = Utility.loadPref(getActivity(), "sectionDefault");
+		PrefString = Utility.loadPref(getActivity(), Constants.sectionDefault);
 		if (PrefString == null) {
 			PrefString = "0";
 		}
@@ -178,7 +179,7 @@ public class FragmentOptionSettings extends Fragment {
 						// which indexes arrayList, so the saved number follows the list order
 						// built above.
 						sectionDefaultTextViewPlus.setText(arrayList.get(which));
-						Utility.savePref(getActivity(), "sectionDefault", Integer.toString(which));
+						Utility.savePref(getActivity(), Constants.sectionDefault, Integer.toString(which));
 						dialog.cancel();
 					}
 
@@ -192,10 +193,10 @@ public class FragmentOptionSettings extends Fragment {
 				if (((CheckBox) v).isChecked()) {
 					// Only the preference changes here; the Back button applies fullscreen through
 					// a restart.
-					Utility.savePref(getActivity(), "fullscreen", Integer.toString(1));
+					Utility.savePref(getActivity(), Constants.fullscreenFlag, Integer.toString(1));
 					fullscreenNow = "1";
 				} else {
-					Utility.savePref(getActivity(), "fullscreen", Integer.toString(0));
+					Utility.savePref(getActivity(), Constants.fullscreenFlag, Integer.toString(0));
 					fullscreenNow = "0";
 				}
 
@@ -208,14 +209,14 @@ public class FragmentOptionSettings extends Fragment {
 				if (((CheckBox) v).isChecked()) {
 					// Unlike fullscreen, keep-screen-on is applied to the current window at once.
 					// A host that is not ActSecondScreen only prints the cast error.
-					Utility.savePref(getActivity(), "lightscreen", Integer.toString(1));
+					Utility.savePref(getActivity(), Constants.lightscreenFlag, Integer.toString(1));
 					try {
 						((ActSecondScreen) getActivity()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
-					Utility.savePref(getActivity(), "lightscreen", Integer.toString(0));
+					Utility.savePref(getActivity(), Constants.lightscreenFlag, Integer.toString(0));
 					try {
 						((ActSecondScreen) getActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					} catch (Exception e) {
@@ -231,13 +232,13 @@ public class FragmentOptionSettings extends Fragment {
 			public void onClick(View v) {
 				mSaveData mSaveData = new mSaveData(getActivity());
 				if (((CheckBox) v).isChecked()) {
-					Utility.savePref(getActivity(), "push", Integer.toString(1));
+					Utility.savePref(getActivity(), Constants.PushFlag, Integer.toString(1));
 					// The push state is stored twice: "1"/"0" in preferences and the inverse value
 					// through saveNotActive.
 					mSaveData.saveNotActive(0);
 
 				} else {
-					Utility.savePref(getActivity(), "push", Integer.toString(0));
+					Utility.savePref(getActivity(), Constants.PushFlag, Integer.toString(0));
 					mSaveData.saveNotActive(1);
 				}
 			}
@@ -280,7 +281,7 @@ public class FragmentOptionSettings extends Fragment {
 		if (value.equalsIgnoreCase("1")) {
 			checked = true;
 		}
-		if (checkString.equalsIgnoreCase("fullscreen")) {
+		if (checkString.equalsIgnoreCase(Constants.fullscreenFlag)) {
 			try {
 				CheckBoxFullScreen.setChecked(checked);
 			} catch (Exception e) {
@@ -288,14 +289,14 @@ public class FragmentOptionSettings extends Fragment {
 			}
 
 		}
-		if (checkString.equalsIgnoreCase("lightscreen")) {
+		if (checkString.equalsIgnoreCase(Constants.lightscreenFlag)) {
 			try {
 				CheckBoxLightScreen.setChecked(checked);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		if (checkString.equalsIgnoreCase("push")) {
+		if (checkString.equalsIgnoreCase(Constants.PushFlag)) {
 			try {
 				CheckBoxPush.setChecked(checked);
 			} catch (Exception e) {

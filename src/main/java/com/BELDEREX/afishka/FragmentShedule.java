@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.Utility;
 
 /**
@@ -76,7 +77,7 @@ public class FragmentShedule extends Fragment {
 				// Any navigation replaces the page with the embedded schedule informer
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadDataWithBaseURL("x-data://base", "<iframe frameborder=\"0\" style=\"-moz-box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); -webkit-box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); overflow: hidden; border: 0; width: 700px; height: 982px;\" src=\"http://rasp.yandex.ru/informers/station/9620603/?size=25&amp;color=2&amp;type=schedule\"></iframe>", "text/html", "utf-8", null);
+					view.loadDataWithBaseURL("x-data://base", "<iframe frameborder=\"0\" style=\"-moz-box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); -webkit-box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); box-shadow: 0 2px 3px rgba(0, 0, 0, 0.5); overflow: hidden; border: 0; width: 700px; height: 982px;\" src=\"" + Constants.train_shedule_url + "\"></iframe>", "text/html", "utf-8", null);
 					return false;
 				}
 			});
@@ -94,7 +95,7 @@ public class FragmentShedule extends Fragment {
 					e.printStackTrace();
 				}
 			}
-		}, 500);
+		}, Constants.DIALOG_CLOSE_DELAY);
 		return view;
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.BELDEREX.afishka.CustomUI.TextViewPlus;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class FragmentTapeEvent extends Fragment {
 				}
 
 			}
-		}, 500);
+		}, Constants.DIALOG_CLOSE_DELAY);
 		return view;
 	}
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.BELDEREX.afishka.Data.ReminderData;
+import com.BELDEREX.afishka.Utils.Constants;
 import com.BELDEREX.afishka.Utils.Utility;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class ReminderTimeNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// Reminder id as a string; with no extra it is null and the lookup below decides.
-		idString = intent.getStringExtra("ID");
+		idString = intent.getStringExtra(Constants.ID);
 				
 		AfishkaBDWork afishkaBDWork = new AfishkaBDWork(context);
 		afishkaBDWork.open(true);
