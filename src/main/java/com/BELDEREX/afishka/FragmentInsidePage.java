@@ -459,7 +459,7 @@ public class FragmentInsidePage extends Fragment {
 	{
 		LinearLayout.LayoutParams layoutParams;
 		LinearLayout horizontallinearLayout = null;
-		LinearLayout verticalllinearLayout = null;
+		LinearLayout verticalLinearLayout = null;
 		
 		for (int i=0; i<temp.size(); i++)
 		{	
@@ -480,10 +480,10 @@ public class FragmentInsidePage extends Fragment {
 					textView.setLayoutParams(layoutParams);
 					horizontallinearLayout.addView(textView);
 				
-					verticalllinearLayout = new LinearLayout(getActivity());
+					verticalLinearLayout = new LinearLayout(getActivity());
 					layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 20f);
-					verticalllinearLayout.setLayoutParams(layoutParams);
-					verticalllinearLayout.setOrientation(LinearLayout.VERTICAL);
+					verticalLinearLayout.setLayoutParams(layoutParams);
+					verticalLinearLayout.setOrientation(LinearLayout.VERTICAL);
 				}
 			
 				LinearLayout linearLayout = new LinearLayout(getActivity());
@@ -501,7 +501,7 @@ public class FragmentInsidePage extends Fragment {
 				textView1.setText(tempObject.getRightString());
 				linearLayout.addView(view);
 				
-				verticalllinearLayout.addView(linearLayout);
+				verticalLinearLayout.addView(linearLayout);
 					
 			}
 			
@@ -559,7 +559,7 @@ public class FragmentInsidePage extends Fragment {
 				// Closing a block: attach the column, add the right spacer, then clear both
 				// references so the next label row starts a fresh block. A separator line follows.
 				// With no block open, for example when every value was null, nothing is added.
-				horizontallinearLayout.addView(verticalllinearLayout);
+				horizontallinearLayout.addView(verticalLinearLayout);
 				
 				TextViewPlus textView = new TextViewPlus(getActivity());
 				layoutParams = new LinearLayout.LayoutParams (0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
@@ -567,7 +567,7 @@ public class FragmentInsidePage extends Fragment {
 				horizontallinearLayout.addView(textView);
 
 				infoLinearLayout.addView(horizontallinearLayout);
-				verticalllinearLayout = null;
+				verticalLinearLayout = null;
 				horizontallinearLayout = null; 
 				
 				@SuppressLint("InflateParams")
